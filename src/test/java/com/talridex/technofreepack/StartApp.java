@@ -61,7 +61,7 @@ public class StartApp {
 		}
 	}
 
-	static void reportSpace(File volume) {
+	private static void reportSpace(File volume) {
 		int blocks = (int) Math.min(Integer.MAX_VALUE, volume.getTotalSpace() / ShadowStatFs.BLOCK_SIZE);
 		int free = (int) Math.min(Integer.MAX_VALUE, volume.getFreeSpace() / ShadowStatFs.BLOCK_SIZE);
 		int available = (int) Math.min(Integer.MAX_VALUE, volume.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
