@@ -113,7 +113,7 @@ public class StartApp {
 		settle();
 	}
 
-	static View find(View view, Class<?> type) {
+	private static View find(View view, Class<?> type) {
 		if (type.isInstance(view))
 			return view;
 		if (view instanceof ViewGroup)
@@ -126,7 +126,7 @@ public class StartApp {
 	}
 
 	/** The texts of a view and all views in it, buttons in brackets, joined by the separator. */
-	static String texts(View view, String separator) {
+	private static String texts(View view, String separator) {
 		StringBuilder out = new StringBuilder();
 		if (view instanceof Button)
 			out.append('[').append(((Button) view).getText()).append(']');
