@@ -141,7 +141,12 @@ public class DirectoryBrowserActivity extends Activity {
         // Must precede openDirectory, because populateList looks up the list view in this layout.
         setContentView(LayoutIds.directorybrowserlistview);
 		
-		openDirectory(new File(startingDirectory));
+		// A starting directory that doesn't exist yet, as on first run, opens at its nearest
+		// existing parent.
+		File directory = new File(startingDirectory);
+		while (!directory.isDirectory() && directory.getParentFile() != null)
+			directory = directory.getParentFile();
+		openDirectory(directory);
 		
 		final Button selectDirectoryButton = (Button) findViewById(ViewIds.selectDirectoryButton);
 		selectDirectoryButton.setOnClickListener(new SelectDirectoryClickListener(this));

@@ -35,45 +35,51 @@ final class UnpackTask extends AsyncTask<Void, String, Boolean>
 			if (fileLength > 10000) {
 				// Zip found inside package. Unzip it
 				ZipInputStream zis = new ZipInputStream(activity.getAssets().open(zipFileName));
+				try {
 				
-				String nestedDirectory = activity.samplePacksPath + "/";
+					String nestedDirectory = activity.samplePacksPath + "/";
 				
-				ZipEntry ze = null;
-				while ((ze = zis.getNextEntry()) != null) {
-					// First make sure subdirectory exists if necessary
-					if (ze.getName().contains("/"))
-					{
-						// Only the first path segment of the entry name is created here.
-						String directoryPath = activity.samplePacksPath + "/" + ze.getName().substring(0, ze.getName().indexOf('/'));
-						activity.ensureDirectory(directoryPath);
-					}		
+					ZipEntry ze = null;
+					while ((ze = zis.getNextEntry()) != null) {
+						// First make sure subdirectory exists if necessary
+						if (ze.getName().contains("/"))
+						{
+							// Every folder up to the last path segment of the entry name is created here.
+							String directoryPath = activity.samplePacksPath + "/" + ze.getName().substring(0, ze.getName().lastIndexOf('/'));
+							activity.ensureDirectory(directoryPath);
+						}		
 					
-					if (!ze.isDirectory())
-					{
-						// Write file 
-						String fileName = activity.samplePacksPath + "/" + ze.getName();
+						if (!ze.isDirectory())
+						{
+							// Write file 
+							String fileName = activity.samplePacksPath + "/" + ze.getName();
 
-						FileOutputStream fout = new FileOutputStream(fileName);
+							FileOutputStream fout = new FileOutputStream(fileName);
+							try {
 
-						// Delivered to onProgressUpdate on the UI thread.
-						publishProgress("Unpacking " + ze.getName());
+								// Delivered to onProgressUpdate on the UI thread.
+								publishProgress("Unpacking " + ze.getName());
 						
-						byte[] buffer = new byte[16384];
-						while (true) {
-							// read returns -1 at the end of the entry; any value of 0 or less ends
-							// the copy.
-							int read = zis.read(buffer);
-							if (read > 0)
-								fout.write(buffer, 0, read);
-							else
-								break;
+								byte[] buffer = new byte[16384];
+								while (true) {
+									// read returns -1 at the end of the entry; any value of 0 or less ends
+									// the copy.
+									int read = zis.read(buffer);
+									if (read > 0)
+										fout.write(buffer, 0, read);
+									else
+										break;
+								}
+								zis.closeEntry();
+							} finally {
+								fout.close();
+							}
+							nrFiles++;
 						}
-						zis.closeEntry();
-						fout.close();	
-						nrFiles++;
-					}
-				} // end while
-				zis.close();
+					} // end while
+				} finally {
+					zis.close();
+				}
 			}	// end if (fileLength > 10000)
 		} catch (Exception e) {
 			return false;

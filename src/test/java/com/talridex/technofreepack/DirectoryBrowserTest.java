@@ -105,6 +105,15 @@ public class DirectoryBrowserTest {
 	}
 
 	@Test
+	public void aStartingFolderNotMadeYetOpensAtItsNearestParent() {
+		Intent intent = new Intent().putExtra("StartingDirectory", audio + "/new/SamplePacks");
+		DirectoryBrowserActivity browser = Robolectric.buildActivity(DirectoryBrowserActivity.class, intent).setup().get();
+		assertEquals(Arrays.asList("<Directory up>", "<dir> Alpha", "<dir> beta", "A.bin 1.5 KB", "b.txt 3 B"), rows(browser));
+		browser.findViewById(ViewIds.selectDirectoryButton).performClick();
+		assertEquals(audio.getPath(), shadowOf(browser).getResultIntent().getStringExtra("SelectedDirectory"));
+	}
+
+	@Test
 	public void cancelKeepsTheTarget() {
 		String target = main.samplePacksPath;
 		DirectoryBrowserActivity browser = openBrowser();
