@@ -33,6 +33,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryBrowserTest {
 
+	/** The rows of AudioEvolution as setUp fills it. */
+	private static final List<String> AUDIO_ROWS = Arrays.asList("<Directory up>", "<dir> Alpha", "<dir> beta", "A.bin 1.5 KB", "b.txt 3 B");
+
 	private File storage;
 	private File audio;
 	private MainActivity main;
@@ -84,15 +87,14 @@ public class DirectoryBrowserTest {
 	@Test
 	public void browsesSelectsAndInstallsIntoTheChosenFolder() {
 		DirectoryBrowserActivity browser = openBrowser();
-		List<String> audioRows = Arrays.asList("<Directory up>", "<dir> Alpha", "<dir> beta", "A.bin 1.5 KB", "b.txt 3 B");
-		assertEquals(audioRows, rows(browser));
+		assertEquals(AUDIO_ROWS, rows(browser));
 
 		tapRow(browser, 1);
 		assertEquals(Arrays.asList("<Directory up>"), rows(browser));
 		tapRow(browser, 0);
-		assertEquals(audioRows, rows(browser));
+		assertEquals(AUDIO_ROWS, rows(browser));
 		tapRow(browser, 3);
-		assertEquals(audioRows, rows(browser));
+		assertEquals(AUDIO_ROWS, rows(browser));
 
 		tapRow(browser, 2);
 		browser.findViewById(ViewIds.selectDirectoryButton).performClick();
@@ -108,7 +110,7 @@ public class DirectoryBrowserTest {
 	public void aStartingFolderNotMadeYetOpensAtItsNearestParent() {
 		Intent intent = new Intent().putExtra("StartingDirectory", audio + "/new/SamplePacks");
 		DirectoryBrowserActivity browser = Robolectric.buildActivity(DirectoryBrowserActivity.class, intent).setup().get();
-		assertEquals(Arrays.asList("<Directory up>", "<dir> Alpha", "<dir> beta", "A.bin 1.5 KB", "b.txt 3 B"), rows(browser));
+		assertEquals(AUDIO_ROWS, rows(browser));
 		browser.findViewById(ViewIds.selectDirectoryButton).performClick();
 		assertEquals(audio.getPath(), shadowOf(browser).getResultIntent().getStringExtra("SelectedDirectory"));
 	}
