@@ -94,13 +94,13 @@ public class DirectoryBrowserActivity extends Activity {
 				// show the directory up option
 				directoryItems.add(0, new FileItem("<Directory up>", "", "", true, ""));
 			}
-			ListView listView = ((ListView) findViewById(ViewIds.directoryBrowserListView));
+			ListView listView = findViewById(ViewIds.directoryBrowserListView);
 			listView.setClickable(true);
-			listView.setAdapter(new FileEntryAdapter(this, (List<FileItem>) directoryItems));
+			listView.setAdapter(new FileEntryAdapter(this, directoryItems));
 
 			// The listener gets the same list as the adapter, so click positions map one to one
 			// onto items.
-			listView.setOnItemClickListener(new EntryClickListener(this, (List<FileItem>) directoryItems));
+			listView.setOnItemClickListener(new EntryClickListener(this, directoryItems));
 		} catch (Exception e) {
 
 		}
@@ -148,10 +148,10 @@ public class DirectoryBrowserActivity extends Activity {
 			directory = directory.getParentFile();
 		openDirectory(directory);
 		
-		final Button selectDirectoryButton = (Button) findViewById(ViewIds.selectDirectoryButton);
+		final Button selectDirectoryButton = findViewById(ViewIds.selectDirectoryButton);
 		selectDirectoryButton.setOnClickListener(new SelectDirectoryClickListener(this));
 		
-		final Button cancelDirectoryButton = (Button) findViewById(ViewIds.cancelDirectoryButton);
+		final Button cancelDirectoryButton = findViewById(ViewIds.cancelDirectoryButton);
 		cancelDirectoryButton.setOnClickListener(new CancelClickListener(this));
 	
 	}

@@ -16,7 +16,7 @@ class EntryClickListener implements AdapterView.OnItemClickListener {
 		entries = d;
 	}
 	
-	private final java.util.List<FileItem> entries;
+	private final List<FileItem> entries;
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {

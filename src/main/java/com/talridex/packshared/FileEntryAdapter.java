@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.garralia.resources.LayoutIds;
 import com.garralia.resources.ViewIds;
@@ -53,10 +52,10 @@ public class FileEntryAdapter extends BaseAdapter implements View.OnClickListene
 
 			holder = new ViewHolder();
 			// Find text views for file name, size, and formatted date
-			holder.nameView       = (TextView) convertView.findViewById(ViewIds.text1);
+			holder.nameView       = convertView.findViewById(ViewIds.text1);
 			// Size is empty for directories; the date comes from lastModified.
-			holder.secondaryView  = (TextView) convertView.findViewById(ViewIds.text2);
-			holder.tertiaryView   = (TextView) convertView.findViewById(ViewIds.text3);
+			holder.secondaryView  = convertView.findViewById(ViewIds.text2);
+			holder.tertiaryView   = convertView.findViewById(ViewIds.text3);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

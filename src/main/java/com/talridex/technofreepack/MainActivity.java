@@ -49,8 +49,8 @@ public class MainActivity extends Activity
 	
 	private void setupButtons()
 	{
-		Button b = (Button) findViewById(R.id.installSamplePackButton);
-		Button dirButton = (Button) findViewById(R.id.directoryButton);
+		Button b = findViewById(R.id.installSamplePackButton);
+		Button dirButton = findViewById(R.id.directoryButton);
 	
 		if (b != null)
 			b.setOnClickListener(new InstallClickListener(this));
@@ -94,7 +94,7 @@ public class MainActivity extends Activity
 
 	final void showProgress(String message)
 	{
-		TextView t = (TextView) findViewById(R.id.progressTextView);
+		TextView t = findViewById(R.id.progressTextView);
 		if (t != null)
 		{
 			t.setText(message);
