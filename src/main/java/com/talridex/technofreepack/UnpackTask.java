@@ -36,9 +36,6 @@ final class UnpackTask extends AsyncTask<Void, String, Boolean>
 				// Zip found inside package. Unzip it
 				ZipInputStream zis = new ZipInputStream(activity.getAssets().open(zipFileName));
 				try {
-				
-					String nestedDirectory = activity.samplePacksPath + "/";
-				
 					ZipEntry ze = null;
 					while ((ze = zis.getNextEntry()) != null) {
 						// First make sure subdirectory exists if necessary
@@ -92,8 +89,7 @@ final class UnpackTask extends AsyncTask<Void, String, Boolean>
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		Boolean result = unpackSamples( params );
-		return result;
+		return unpackSamples( params );
 	}
 	
     protected void onProgressUpdate(String... progress) {
