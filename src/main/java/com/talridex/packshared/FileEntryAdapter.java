@@ -46,23 +46,23 @@ public class FileEntryAdapter extends BaseAdapter implements View.OnClickListene
 		// Inflate only when no recycled row is offered; the tag caches its three TextViews so
 		// reuse skips findViewById.
 		if (convertView == null) {
-			LayoutInflater mInflater = (LayoutInflater)
+			LayoutInflater inflater = (LayoutInflater)
 					context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);			    
-			convertView = mInflater.inflate(LayoutIds.filebrowserrow, null);
+			convertView = inflater.inflate(LayoutIds.filebrowserrow, null);
 
 			holder = new ViewHolder();
 			// Find text views for file name, size, and formatted date
 			holder.nameView       = convertView.findViewById(ViewIds.text1);
 			// Size is empty for directories; the date comes from lastModified.
-			holder.secondaryView  = convertView.findViewById(ViewIds.text2);
-			holder.tertiaryView   = convertView.findViewById(ViewIds.text3);
+			holder.sizeView       = convertView.findViewById(ViewIds.text2);
+			holder.dateView       = convertView.findViewById(ViewIds.text3);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.nameView.setText(rowData.name);
-		holder.secondaryView.setText(rowData.size);
-		holder.tertiaryView.setText(rowData.date);
+		holder.sizeView.setText(rowData.size);
+		holder.dateView.setText(rowData.date);
 		
 		return convertView;
 	}

@@ -7,6 +7,6 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	public TextView nameView;
-	public TextView secondaryView;
-	public TextView tertiaryView;
+	public TextView sizeView;
+	public TextView dateView;
 }

@@ -49,11 +49,11 @@ public class MainActivity extends Activity
 	
 	private void setupButtons()
 	{
-		Button b = findViewById(R.id.installSamplePackButton);
+		Button installButton = findViewById(R.id.installSamplePackButton);
 		Button dirButton = findViewById(R.id.directoryButton);
 	
-		if (b != null)
-			b.setOnClickListener(new InstallClickListener(this));
+		if (installButton != null)
+			installButton.setOnClickListener(new InstallClickListener(this));
 		
 		if (dirButton != null)
 			dirButton.setOnClickListener(new DirectoryClickListener(this));
@@ -94,11 +94,11 @@ public class MainActivity extends Activity
 
 	final void showProgress(String message)
 	{
-		TextView t = findViewById(R.id.progressTextView);
-		if (t != null)
+		TextView progressView = findViewById(R.id.progressTextView);
+		if (progressView != null)
 		{
-			t.setText(message);
-			t.invalidate();
+			progressView.setText(message);
+			progressView.invalidate();
 		}
 	}
 	
