@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class DirectoryBrowserTest {
 		ListAdapter adapter = list.getAdapter();
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, list);
+			View row = adapter.getView(i, null, list);
 			rows.add((((TextView) row.findViewById(ViewIds.text1)).getText() + " "
 					+ ((TextView) row.findViewById(ViewIds.text2)).getText()).trim());
 		}
